@@ -1,0 +1,12 @@
+// Stand-in for AndEngine GLES1's BitmapTextureAtlas: with no renderer it holds no pixels.
+package org.anddev.andengine.opengl.texture.atlas.bitmap;
+
+import org.anddev.andengine.opengl.texture.TextureOptions;
+
+public class BitmapTextureAtlas {
+	public BitmapTextureAtlas(final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
+	}
+
+	public void clearTextureAtlasSources() {
+	}
+}

@@ -1,0 +1,30 @@
+// Stand-in for AndEngine GLES1's BitmapTextureAtlasTextureRegionFactory: it reads the image's size from the app's assets.
+package org.anddev.andengine.opengl.texture.atlas.bitmap;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
+
+public class BitmapTextureAtlasTextureRegionFactory {
+	private static String sAssetBasePath = "";
+
+	public static void setAssetBasePath(final String pAssetBasePath) {
+		sAssetBasePath = pAssetBasePath;
+	}
+
+	// A missing image stops the screen here.
+	public static TextureRegion createFromAsset(final BitmapTextureAtlas pBitmapTextureAtlas, final Context pContext, final String pAssetPath, final int pTexturePositionX, final int pTexturePositionY) {
+		final BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		try (InputStream in = pContext.getAssets().open(sAssetBasePath + pAssetPath)) {
+			BitmapFactory.decodeStream(in, null, options);
+		} catch (final IOException e) {
+			throw new IllegalArgumentException("Asset not found: " + sAssetBasePath + pAssetPath, e);
+		}
+		return new TextureRegion(options.outWidth, options.outHeight);
+	}
+}
