@@ -1,0 +1,65 @@
+package it.zaldalio.crossy.poker.cards.fight;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.anddev.andengine.engine.camera.SmoothCamera;
+import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.shape.RectangularShape;
+import org.anddev.andengine.entity.text.Text;
+import org.anddev.andengine.ui.activity.BaseGameActivity;
+
+/** What a user of a game screen sees and does: the texts inside the camera, and touches on the render surface. */
+final class Screen {
+	private Screen() {
+	}
+
+	static List<String> shownTexts(BaseGameActivity activity) {
+		List<String> texts = new ArrayList<>();
+		collect(activity.getEngine().getScene(), camera(activity), texts);
+		return texts;
+	}
+
+	private static void collect(Entity entity, SmoothCamera camera, List<String> texts) {
+		for (int i = 0; i < entity.getChildCount(); i++) {
+			Entity child = entity.getChild(i);
+			if (child instanceof Text && onScreen((Text) child, camera) && !((Text) child).getText().isEmpty()) {
+				texts.add(((Text) child).getText());
+			}
+			collect(child, camera, texts);
+		}
+	}
+
+	private static boolean onScreen(RectangularShape shape, SmoothCamera camera) {
+		return shape.getSceneX() >= 0 && shape.getSceneY() >= 0
+				&& shape.getSceneX() + shape.getWidth() <= camera.getWidth() && shape.getSceneY() + shape.getHeight() <= camera.getHeight();
+	}
+
+	private static SmoothCamera camera(BaseGameActivity activity) {
+		return activity.getEngine().getEngineOptions().getCamera();
+	}
+
+	/** A touch on the render surface at a point given in camera coordinates. */
+	static void touch(BaseGameActivity activity, int action, float x, float y) {
+		View view = activity.findViewById(android.R.id.content);
+		View surface = ((android.view.ViewGroup) ((android.view.ViewGroup) view).getChildAt(0)).getChildAt(0);
+		SmoothCamera camera = camera(activity);
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x * surface.getWidth() / camera.getWidth(), y * surface.getHeight() / camera.getHeight(), 0);
+		surface.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	static void tap(BaseGameActivity activity, float x, float y) {
+		touch(activity, MotionEvent.ACTION_DOWN, x, y);
+		touch(activity, MotionEvent.ACTION_UP, x, y);
+	}
+
+	static void tap(BaseGameActivity activity, RectangularShape shape) {
+		tap(activity, shape.getSceneX() + shape.getWidth() / 2, shape.getSceneY() + shape.getHeight() / 2);
+	}
+}
