@@ -1,8 +1,12 @@
 package it.zaldalio.crossy.poker.cards.fight;
 
+import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import it.zaldalio.crossy.poker.cards.fight.db.DatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +17,7 @@ import org.anddev.andengine.entity.shape.RectangularShape;
 import org.anddev.andengine.entity.text.Text;
 import org.anddev.andengine.ui.activity.BaseGameActivity;
 
-/** What a user of a game screen sees and does: the texts inside the camera, and touches on the render surface. */
+/** What a user of a game screen sees and does: the texts inside the camera, touches on the render surface, and what is stored. */
 final class Screen {
 	private Screen() {
 	}
@@ -45,8 +49,7 @@ final class Screen {
 
 	/** A touch on the render surface at a point given in camera coordinates. */
 	static void touch(BaseGameActivity activity, int action, float x, float y) {
-		View view = activity.findViewById(android.R.id.content);
-		View surface = ((android.view.ViewGroup) ((android.view.ViewGroup) view).getChildAt(0)).getChildAt(0);
+		View surface = ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
 		SmoothCamera camera = camera(activity);
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x * surface.getWidth() / camera.getWidth(), y * surface.getHeight() / camera.getHeight(), 0);
@@ -61,5 +64,34 @@ final class Screen {
 
 	static void tap(BaseGameActivity activity, RectangularShape shape) {
 		tap(activity, shape.getSceneX() + shape.getWidth() / 2, shape.getSceneY() + shape.getHeight() / 2);
+	}
+
+	static void swipeUp(BaseGameActivity activity, RectangularShape shape, float distance) {
+		float x = shape.getSceneX() + shape.getWidth() / 2;
+		float y = shape.getSceneY() + shape.getHeight() / 2;
+		touch(activity, MotionEvent.ACTION_DOWN, x, y);
+		touch(activity, MotionEvent.ACTION_MOVE, x, y - distance);
+		touch(activity, MotionEvent.ACTION_UP, x, y - distance);
+	}
+
+	/** The stored value of a level-0 option, as the activities read it. */
+	static int option(String name) {
+		DatabaseHelper helper = new DatabaseHelper(AppVariables.getContext());
+		try (Cursor c = helper.getOptions()) {
+			while (c.moveToNext()) {
+				if (c.getString(2).equals(name)) {
+					return c.getInt(3);
+				}
+			}
+		} finally {
+			helper.close();
+		}
+		throw new AssertionError("no option " + name);
+	}
+
+	static void setOption(String name, int value) {
+		DatabaseHelper helper = new DatabaseHelper(AppVariables.getContext());
+		helper.updOptions(helper.getWritableDatabase(), name, value);
+		helper.close();
 	}
 }
