@@ -1,14 +1,14 @@
 // Stand-in for AndEngine GLES1's EngineOptions.
 package org.anddev.andengine.engine.options;
 
-import org.anddev.andengine.engine.camera.SmoothCamera;
+import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
 
 public class EngineOptions {
 	private final boolean mFullscreen;
-	private final SmoothCamera mCamera;
+	private final Camera mCamera;
 
-	public EngineOptions(final boolean pFullscreen, final ScreenOrientation pScreenOrientation, final RatioResolutionPolicy pResolutionPolicy, final SmoothCamera pCamera) {
+	public EngineOptions(final boolean pFullscreen, final ScreenOrientation pScreenOrientation, final RatioResolutionPolicy pResolutionPolicy, final Camera pCamera) {
 		this.mFullscreen = pFullscreen;
 		this.mCamera = pCamera;
 	}
@@ -17,7 +17,7 @@ public class EngineOptions {
 		return this.mFullscreen;
 	}
 
-	public SmoothCamera getCamera() {
+	public Camera getCamera() {
 		return this.mCamera;
 	}
 

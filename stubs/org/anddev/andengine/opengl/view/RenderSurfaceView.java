@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import org.anddev.andengine.engine.Engine;
-import org.anddev.andengine.engine.camera.SmoothCamera;
+import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.input.touch.TouchEvent;
 
 public class RenderSurfaceView extends View {
@@ -23,7 +23,7 @@ public class RenderSurfaceView extends View {
 	// The touch reaches the scene in camera coordinates.
 	@Override
 	public boolean onTouchEvent(final MotionEvent pEvent) {
-		final SmoothCamera camera = this.mEngine.getEngineOptions().getCamera();
+		final Camera camera = this.mEngine.getEngineOptions().getCamera();
 		final float x = pEvent.getX() * camera.getWidth() / this.getWidth();
 		final float y = pEvent.getY() * camera.getHeight() / this.getHeight();
 		this.mEngine.getScene().onSceneTouchEvent(new TouchEvent(pEvent.getActionMasked(), x, y));

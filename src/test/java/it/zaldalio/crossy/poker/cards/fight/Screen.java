@@ -11,7 +11,7 @@ import it.zaldalio.crossy.poker.cards.fight.db.DatabaseHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.anddev.andengine.engine.camera.SmoothCamera;
+import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.shape.RectangularShape;
 import org.anddev.andengine.entity.text.Text;
@@ -28,7 +28,7 @@ final class Screen {
 		return texts;
 	}
 
-	private static void collect(Entity entity, SmoothCamera camera, List<String> texts) {
+	private static void collect(Entity entity, Camera camera, List<String> texts) {
 		for (int i = 0; i < entity.getChildCount(); i++) {
 			Entity child = entity.getChild(i);
 			if (child instanceof Text && onScreen((Text) child, camera) && !((Text) child).getText().isEmpty()) {
@@ -38,19 +38,19 @@ final class Screen {
 		}
 	}
 
-	private static boolean onScreen(RectangularShape shape, SmoothCamera camera) {
+	private static boolean onScreen(RectangularShape shape, Camera camera) {
 		return shape.getSceneX() >= 0 && shape.getSceneY() >= 0
 				&& shape.getSceneX() + shape.getWidth() <= camera.getWidth() && shape.getSceneY() + shape.getHeight() <= camera.getHeight();
 	}
 
-	private static SmoothCamera camera(BaseGameActivity activity) {
+	private static Camera camera(BaseGameActivity activity) {
 		return activity.getEngine().getEngineOptions().getCamera();
 	}
 
 	/** A touch on the render surface at a point given in camera coordinates. */
 	static void touch(BaseGameActivity activity, int action, float x, float y) {
 		View surface = ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-		SmoothCamera camera = camera(activity);
+		Camera camera = camera(activity);
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x * surface.getWidth() / camera.getWidth(), y * surface.getHeight() / camera.getHeight(), 0);
 		surface.dispatchTouchEvent(event);
