@@ -1,7 +1,5 @@
 package it.zaldalio.crossy.poker.cards.fight;
 
-import android.view.MotionEvent;
-
 import it.zaldalio.crossy.poker.cards.fight.global.ClassSpriteCarta;
 import it.zaldalio.crossy.poker.cards.fight.global.ClassSpriteCasella;
 
@@ -11,6 +9,7 @@ import java.util.List;
 import org.anddev.andengine.entity.text.ChangeableText;
 import org.anddev.andengine.ui.activity.BaseGameActivity;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** A match screen's board, read from the activity's own fields, which both match activities name alike. */
 final class Board {
@@ -22,7 +21,7 @@ final class Board {
 
 	/** Starts a match activity as the menu does: the difficulty is stored on the application first. */
 	static Board start(Class<? extends BaseGameActivity> activity, int difficulty) {
-		((AppVariables) org.robolectric.RuntimeEnvironment.getApplication()).setDiffLevel(difficulty);
+		((AppVariables) RuntimeEnvironment.getApplication()).setDiffLevel(difficulty);
 		return new Board(Robolectric.buildActivity(activity).setup().get());
 	}
 
@@ -91,10 +90,7 @@ final class Board {
 
 	/** Drags the card from a hand to a point and lets it go there. */
 	void drag(int player, float toX, float toY) {
-		float fromX = number("Xcard" + player) + 1, fromY = number("Ycard" + player) + 1;
-		Screen.touch(game, MotionEvent.ACTION_DOWN, fromX, fromY);
-		Screen.touch(game, MotionEvent.ACTION_MOVE, toX, toY);
-		Screen.touch(game, MotionEvent.ACTION_UP, toX, toY);
+		Screen.drag(game, number("Xcard" + player) + 1, number("Ycard" + player) + 1, toX, toY);
 	}
 
 	void dragTo(int player, int x, int y) {

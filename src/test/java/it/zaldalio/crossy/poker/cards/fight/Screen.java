@@ -66,12 +66,16 @@ final class Screen {
 		tap(activity, shape.getSceneX() + shape.getWidth() / 2, shape.getSceneY() + shape.getHeight() / 2);
 	}
 
+	static void drag(BaseGameActivity activity, float fromX, float fromY, float toX, float toY) {
+		touch(activity, MotionEvent.ACTION_DOWN, fromX, fromY);
+		touch(activity, MotionEvent.ACTION_MOVE, toX, toY);
+		touch(activity, MotionEvent.ACTION_UP, toX, toY);
+	}
+
 	static void swipeUp(BaseGameActivity activity, RectangularShape shape, float distance) {
 		float x = shape.getSceneX() + shape.getWidth() / 2;
 		float y = shape.getSceneY() + shape.getHeight() / 2;
-		touch(activity, MotionEvent.ACTION_DOWN, x, y);
-		touch(activity, MotionEvent.ACTION_MOVE, x, y - distance);
-		touch(activity, MotionEvent.ACTION_UP, x, y - distance);
+		drag(activity, x, y, x, y - distance);
 	}
 
 	/** The stored value of a level-0 option, as the activities read it. */
