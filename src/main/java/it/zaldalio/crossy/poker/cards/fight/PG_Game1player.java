@@ -1667,6 +1667,14 @@ public class PG_Game1player extends BaseGameActivity{
         public void onAdLoaded(InterstitialAd ad) {
             // Save a reference to the loaded InterstitialAd
             interstitialAd = ad;
+            // Once dismissed, the ad is dropped and the next one requested.
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                @Override
+                public void onAdDismissedFullScreenContent() {
+                    interstitialAd = null;
+                    loadInterstitialAd();
+                }
+            });
         }
 
         @Override

@@ -232,6 +232,14 @@ public class PG_GameTutor extends BaseGameActivity {
 		    @Override
 		    public void onAdLoaded(InterstitialAd externalInterstitialAd) {
 		        interstitialAd = externalInterstitialAd;
+		        // Once dismissed, the ad is dropped and the next one requested.
+		        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+		            @Override
+		            public void onAdDismissedFullScreenContent() {
+		                interstitialAd = null;
+		                loadInterstitialAd();
+		            }
+		        });
 		    }
 
 		    @Override

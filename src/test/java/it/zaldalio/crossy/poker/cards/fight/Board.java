@@ -3,6 +3,12 @@ package it.zaldalio.crossy.poker.cards.fight;
 import it.zaldalio.crossy.poker.cards.fight.global.ClassSpriteCarta;
 import it.zaldalio.crossy.poker.cards.fight.global.ClassSpriteCasella;
 
+import android.app.Activity;
+
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -136,5 +142,31 @@ final class Board {
 		c.setCardNum(card.getCardNum());
 		c.setCardSegno(card.getSegno());
 		card.setPosition(c.getX(), c.getY());
+	}
+
+	/** An interstitial as a network would serve it: each show counts, and the user closes it at once. */
+	static final class Ad extends InterstitialAd {
+		int shows;
+		private FullScreenContentCallback callback;
+
+		@Override
+		public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+			this.callback = callback;
+		}
+
+		@Override
+		public void show(Activity activity) {
+			shows++;
+			if (callback != null) {
+				callback.onAdDismissedFullScreenContent();
+			}
+		}
+	}
+
+	/** Answers the activity's loadInterstitialAd requests with an ad, as the network does. */
+	Ad serveAd() {
+		Ad ad = new Ad();
+		this.<InterstitialAdLoadCallback>field("interstitialCallback").onAdLoaded(ad);
+		return ad;
 	}
 }

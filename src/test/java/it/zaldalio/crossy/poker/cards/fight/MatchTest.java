@@ -164,8 +164,26 @@ public class MatchTest {
 
 		assertFalse(b.game.isFinishing());
 		assertEquals(1, b.placed());
-		b.tap(5, 5);
+		int[] free = b.firstEmpty();
+		b.tap(free[0], free[1]);
 		assertEquals(3, b.placed());
+	}
+
+	@Test
+	public void anInterstitialShownAfterTheThirdPlayIsNotShownAgainAfterTheSixth() {
+		Screen.setOption("Play", 2);
+		Board b = start(2);
+		Board.Ad ad = b.serveAd();
+		b.playToEnd();
+		b.game.onBackPressed();
+		assertEquals(1, ad.shows);
+
+		for (int play = 4; play <= 6; play++) {
+			b.playToEnd();
+			b.game.onBackPressed();
+		}
+		assertEquals(6, option("Play"));
+		assertEquals(1, ad.shows);
 	}
 
 	@Test

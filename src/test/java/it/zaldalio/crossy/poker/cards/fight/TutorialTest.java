@@ -139,6 +139,19 @@ public class TutorialTest {
 		assertTrue(b.game.isFinishing());
 	}
 
+	@Test
+	public void anInterstitialShownAtOneRestartIsNotShownAgainAtTheNext() {
+		Board b = started();
+		Board.Ad ad = b.serveAd();
+		b.playToEnd();
+		Screen.tap(b.game, b.<Sprite>field("btnRestart"));
+		assertEquals(1, ad.shows);
+
+		b.playToEnd();
+		Screen.tap(b.game, b.<Sprite>field("btnRestart"));
+		assertEquals(1, ad.shows);
+	}
+
 	/**
 	 * Player 1's card goes to (3, 3) after cards are put at {x, y, k}: k -1 is a card of its rank,
 	 * k 0 to 3 the others of a straight that holds its rank, in mixed suits.
