@@ -105,6 +105,14 @@ public class Entity {
 		this.mChildren.add(pEntity);
 	}
 
+	public boolean detachChild(final Entity pEntity) {
+		final boolean detached = this.mChildren.remove(pEntity);
+		if (detached) {
+			pEntity.mParent = null;
+		}
+		return detached;
+	}
+
 	public void sortChildren() {
 		Collections.sort(this.mChildren, new Comparator<Entity>() {
 			@Override

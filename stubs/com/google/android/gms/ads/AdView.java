@@ -17,4 +17,14 @@ public class AdView extends View {
 
 	public void loadAd(final AdRequest adRequest) {
 	}
+
+	// With no ad network behind the banner, there is nothing to pause, resume or release.
+	public void pause() {
+	}
+
+	public void resume() {
+	}
+
+	public void destroy() {
+	}
 }

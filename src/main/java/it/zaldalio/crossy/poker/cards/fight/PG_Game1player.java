@@ -296,6 +296,7 @@ public class PG_Game1player extends BaseGameActivity{
 	
 	@Override
 	public final void onPause() {
+		adView.pause();
 		super.onPause();
 		if (isMusicActive == 1){
 			mygamemusic.pause();
@@ -305,6 +306,7 @@ public class PG_Game1player extends BaseGameActivity{
 	@Override
 	public final void onResume() {
 		super.onResume();
+		adView.resume();
 		// On resume, music restarts from the beginning rather than from where it was paused.
 		if (isMusicActive == 1){
 			if (mygamemusic != null){
@@ -312,6 +314,12 @@ public class PG_Game1player extends BaseGameActivity{
 				mygamemusic.play();
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
 	}
 	
 	/**
@@ -1830,6 +1838,12 @@ public class PG_Game1player extends BaseGameActivity{
 	 * The panel starts above the screen with alpha 0. finishopen animates it into view.
 	 */
 	private void loadfinishframe(){
+		// The last panel leaves the scene, and its buttons the touch list, before a new one is built.
+		if (spriteFinish != null){
+			this.scene.detachChild(spriteFinish);
+			this.scene.unregisterTouchArea(btnExit);
+			this.scene.unregisterTouchArea(btnRestart);
+		}
 		spriteFinish = new Sprite(0, 0, mFrameTextureRegion); 
 		spriteFinish.setPosition(CAMERA_WIDTH*0.2f, -CAMERA_HEIGHT);
 		spriteFinish.setWidth(CAMERA_WIDTH*0.6f);

@@ -352,6 +352,7 @@ public class PG_GameTutor extends BaseGameActivity {
 	@Override
 	public final void onPause()
 	{
+		adView.pause();
 		super.onPause();
 		if (isMusicActive==1){mygamemusic.pause();	}
 		
@@ -362,6 +363,7 @@ public class PG_GameTutor extends BaseGameActivity {
 	public final void onResume()
 	{
 		super.onResume();
+		adView.resume();
 		
 		if (isMusicActive==1) {
 			// The music stays null if loading the asset failed. On resume the track restarts from
@@ -371,6 +373,12 @@ public class PG_GameTutor extends BaseGameActivity {
 				mygamemusic.play();
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
 	}
 	
 	//---------------------------------------------------------------------
@@ -1970,6 +1978,12 @@ private void showInterstitial() {
 			
 			private void loadfinishframe() {
 			    //AREA FRAME finish
+				// The last frame leaves the scene, and its buttons the touch list, before a new one is built.
+				if (spriteFinish != null) {
+					scene.detachChild(spriteFinish);
+					scene.unregisterTouchArea(btnExit);
+					scene.unregisterTouchArea(btnRestart);
+				}
 				
 				spriteFinish = new Sprite(0,0,this.mFrameTextureRegion);
 			    

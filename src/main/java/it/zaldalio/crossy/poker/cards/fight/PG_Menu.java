@@ -257,6 +257,7 @@ public class PG_Menu extends BaseGameActivity {
 
 	@Override
 	public final void onPause() {
+		adView.pause();
 		super.onPause();
 		SystemClock.sleep(500);
 		if (mygamemusic != null) {
@@ -269,6 +270,7 @@ public class PG_Menu extends BaseGameActivity {
 	@Override
 	public final void onResume() {
 		super.onResume();
+		adView.resume();
 		SystemClock.sleep(500);
 
 		if (mygamemusic != null) {
@@ -279,6 +281,12 @@ public class PG_Menu extends BaseGameActivity {
 				mygamemusic.play();					
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		adView.destroy();
+		super.onDestroy();
 	}
 
 	@Override
@@ -1429,7 +1437,8 @@ public class PG_Menu extends BaseGameActivity {
 
 		// The frame is rebuilt on every open, so the slide always starts from -CAMERA_HEIGHT at
 		// alpha 0. It stops at 0.05H in portrait or 0.02H in landscape. With a 0.8H frame, its
-		// bottom lands at 0.85H or 0.82H.
+		// bottom lands at 0.85H or 0.82H. The last frame leaves the scene first.
+		scene.detachChild(spriteCredits);
 		loadcreditsframe();
 		movemenu(1);
 
@@ -1473,7 +1482,12 @@ public class PG_Menu extends BaseGameActivity {
 	private void multilinkopen(String numlinks) {
 
 		// The five sub-buttons are rebuilt first, so each slide starts from the off-screen Y set
-		// in its loader rather than where the last close left it.
+		// in its loader rather than where the last close left it. The last five leave the scene
+		// and the touch list first.
+		for (Sprite old : new Sprite[] {btnEntersubLink1, btnEntersubLink2, btnEntersubLink3, btnEntersubLink4, btnEntersubLink5}) {
+			scene.detachChild(old);
+			scene.unregisterTouchArea(old);
+		}
 		loadbtnEntersubLink1();
 		loadbtnEntersubLink2();
 		loadbtnEntersubLink3();
@@ -1630,6 +1644,13 @@ public class PG_Menu extends BaseGameActivity {
 
 	private void settingsopen() {
 		float fdelta = 0.05f;
+		// The last frame leaves the scene, and its controls the touch list, before it is rebuilt.
+		scene.detachChild(spritesettings);
+		scene.unregisterTouchArea(ScoreTypeText);
+		scene.unregisterTouchArea(oArrowL);
+		scene.unregisterTouchArea(oArrowR);
+		scene.unregisterTouchArea(spriteMusic);
+		scene.unregisterTouchArea(spriteSound);
 		loadsettingsframe();
 
 		if (ScreenSet == "H") {
