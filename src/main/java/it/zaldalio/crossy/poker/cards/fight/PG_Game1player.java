@@ -339,7 +339,7 @@ public class PG_Game1player extends BaseGameActivity{
 			}
 			Log.d("PokerGame", globalVariable.getlandOr());
 		EngineOptions en = new EngineOptions(true, EngineOptions.ScreenOrientation.PORTRAIT,new RatioResolutionPolicy(gParam.DEVICE_WIDTH, gParam.DEVICE_HEIGHT), this.mCamera);
-        if(((AppVariables) getApplication()).getlandOr()=="H")
+        if(globalVariable.getlandOr()=="H")
         	en = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE,new RatioResolutionPolicy(gParam.DEVICE_WIDTH, gParam.DEVICE_HEIGHT), this.mCamera);
         
         en.setNeedsSound(true);
@@ -756,7 +756,7 @@ public class PG_Game1player extends BaseGameActivity{
 		for (int i = 1; i<53; i++){
 			// Rank within the suit: i=14 gives 14-13=1 and i=26 gives 13. 1 is shown as A, and 11
 			// to 13 as J, Q and K.
-			int cardNum = i - ((int)((i-1)/13))*13;
+			int cardNum = i - ((i-1)/13)*13;
 			
 			if (cardNum == 1){
 				mNbTex = mNb1TextureRegion;
@@ -1380,7 +1380,7 @@ public class PG_Game1player extends BaseGameActivity{
 			seg5 = vCarteCheck.get(4).getSegno();
 		if((seg1==0 | seg1==segr) & ((seg2==0) | (seg2==segr)) &
 			((seg3==0) | (seg3==segr)) & ((seg4==0) | (seg4==segr)) & ((seg5==0) | (seg5==segr)) )
-			sc = ((int)seg1/segr)+((int)seg2/segr)+((int)seg3/segr)+((int)seg4/segr)+((int)seg5/segr);
+			sc = (seg1/segr)+(seg2/segr)+(seg3/segr)+(seg4/segr)+(seg5/segr);
 		return sc;
 	}
 	
@@ -1519,7 +1519,7 @@ public class PG_Game1player extends BaseGameActivity{
 		if( (seg != segr) & (seg!=0) ){
 			if( ((seg1==0) | (seg1==seg)) & ((seg2==0) | (seg2==seg)) &
 					((seg3==0) | (seg3==seg)) & ((seg4==0) | (seg4==seg)) & ((seg5==0) | (seg5==seg)) )
-				sc = ((int)seg1/seg)+((int)seg2/seg)+((int)seg3/seg)+((int)seg4/seg)+((int)seg5/seg);
+				sc = (seg1/seg)+(seg2/seg)+(seg3/seg)+(seg4/seg)+(seg5/seg);
 		}
 		return sc;
 	}

@@ -398,7 +398,7 @@ public class PG_GameTutor extends BaseGameActivity {
 		
 		Log.d("Marco", app.getlandOr());
 		EngineOptions eo=new EngineOptions(true, ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(gParam.DEVICE_WIDTH,gParam.DEVICE_HEIGHT),this.mCamera);
-		if (((AppVariables)this.getApplication()).getlandOr() == "H"){
+		if (app.getlandOr() == "H"){
 			eo = new EngineOptions(true, ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(gParam.DEVICE_WIDTH,gParam.DEVICE_HEIGHT),this.mCamera);
 		}
 		
@@ -411,7 +411,7 @@ public class PG_GameTutor extends BaseGameActivity {
 	public void onLoadResources() {
 		CAMERA_WIDTH=gParam.CAMERA_WIDTH;
 		CAMERA_HEIGHT=gParam.CAMERA_HEIGHT;
-		rifX = (float)(CAMERA_WIDTH);
+		rifX = CAMERA_WIDTH;
 		
 		startX = rifX *0.02f;
         lowerY = CAMERA_HEIGHT *0.97f;
@@ -440,7 +440,7 @@ public class PG_GameTutor extends BaseGameActivity {
         	// Must run before rifX switches to the height: landscape margins are 1% of the width.
         	margin=0.01f*rifX;
         	isHor=true;
-        	rifX = (float)(CAMERA_HEIGHT);
+        	rifX = CAMERA_HEIGHT;
         	lowerY = CAMERA_HEIGHT;
         	// Landscape: the grid is a square of side CAMERA_HEIGHT centred horizontally, and
         	// startY takes the outer-margin role in larcas.

@@ -166,8 +166,8 @@ public class PG_Menu extends BaseGameActivity {
 
 	private BitmapTextureAtlas mImgSfondoBitmapTextureAtlas;
 
-	org.anddev.andengine.opengl.texture.region.TextureRegion mBgTexture;
-	org.anddev.andengine.opengl.texture.region.TextureRegion mImgSfondoTextureRegion;
+	TextureRegion mBgTexture;
+	TextureRegion mImgSfondoTextureRegion;
 	TextureRegion mFaceTextureRegion,mFace1TextureRegion,mFace2TextureRegion,mFace6TextureRegion,mFaceH1TextureRegion,mFaceH2TextureRegion,mFaceH3TextureRegion,mFaceH4TextureRegion,mArrowTextureRegion,mIco7TextureRegion, mIco8TextureRegion,
 			mMusicTextureRegion,
 			mSoundTextureRegion,
@@ -218,7 +218,7 @@ public class PG_Menu extends BaseGameActivity {
 		this.mRenderSurfaceView = new RenderSurfaceView(this);
 		// The renderer is the engine returned by onLoadEngine, so that method must have run first.
 		mRenderSurfaceView.setRenderer(mEngine);
-		final android.widget.FrameLayout.LayoutParams surfaceViewLayoutParams = new FrameLayout.LayoutParams(super.createSurfaceViewLayoutParams());
+		final FrameLayout.LayoutParams surfaceViewLayoutParams = new FrameLayout.LayoutParams(super.createSurfaceViewLayoutParams());
 
 		// Add to layouts
 		fullLayout.addView(mRenderSurfaceView, surfaceViewLayoutParams);
@@ -326,7 +326,7 @@ public class PG_Menu extends BaseGameActivity {
 				new RatioResolutionPolicy(gParam.DEVICE_WIDTH, gParam.DEVICE_HEIGHT), this.mCamera);
 
 		//horizontal or vertical?
-		ScreenSet = ((AppVariables)getApplication()).getlandOr();
+		ScreenSet = app.getlandOr();
 		if (ScreenSet == "H") {
 			final EngineOptions engineOptions2 = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE,
 					new RatioResolutionPolicy(gParam.DEVICE_WIDTH, gParam.DEVICE_HEIGHT), this.mCamera);

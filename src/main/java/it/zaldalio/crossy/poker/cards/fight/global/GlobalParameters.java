@@ -20,7 +20,7 @@ public class GlobalParameters {
 	public float CAMERA_MAX_VELOCITY_ZOOM = 100;
 	
 	public GlobalParameters(Context ctx) {
-		Display display = ((WindowManager)ctx.getSystemService(ctx.WINDOW_SERVICE)).getDefaultDisplay();
+		Display display = ((WindowManager)ctx.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		DEVICE_WIDTH = display.getWidth();
 		DEVICE_HEIGHT = display.getHeight();
 		// The camera matches the display in pixels, so the 1280x720 defaults are always replaced.
