@@ -276,8 +276,7 @@ public class PG_Game1player extends BaseGameActivity{
 		    public void onAdFailedToLoad(LoadAdError loadAdError) {
 		    }
 		});
-		
-		AdRequest adRequest2 = new AdRequest.Builder().build();
+
 	}
 	
 	@Override
@@ -901,8 +900,6 @@ public class PG_Game1player extends BaseGameActivity{
 			ClassSpriteCarta spCar;
 				@Override 
 				public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-					pSceneTouchEvent.getX();
-					pSceneTouchEvent.getY();
 					switch (pSceneTouchEvent.getAction()) {
 						case TouchEvent.ACTION_DOWN:
 							if(isgamerunning){

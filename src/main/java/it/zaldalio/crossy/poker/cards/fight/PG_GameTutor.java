@@ -321,8 +321,7 @@ public class PG_GameTutor extends BaseGameActivity {
             public void onAdFailedToLoad(LoadAdError loadAdError) {
             }
         });
-	    
-	    AdRequest adrequestInt = new AdRequest.Builder().build();
+
 	 
 	}
 	
@@ -813,7 +812,7 @@ public class PG_GameTutor extends BaseGameActivity {
 	}
 //------------------------------------------------
 	private void loadCaselle() {
-		float x,y,vAlpha=ALPHA_CASELLE;
+		float x,y;
 		// Insertion order is row-major, so vCaselle index (y-1)*5+x-1 matches the touch and
 		// scoring formulas.
 		for (int iy=1; iy<6; iy++) {
@@ -823,18 +822,18 @@ public class PG_GameTutor extends BaseGameActivity {
 				final ClassSpriteCasella casella = new ClassSpriteCasella(x, y, larcas, larcas, this.mWhiteTextureRegion, 0,0,0, 0);
 				scene.attachChild(casella);
 				vCaselle.add(casella);
-				casella.setAlpha(vAlpha);
+				casella.setAlpha(ALPHA_CASELLE);
 				casella.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 			}
 		}
 		// cas1 and cas2 are the backgrounds of the two waiting-card slots.
 		cas1 = new Sprite(Xcard1, Ycard1, larcas, larcas, this.mWhiteTextureRegion);
         scene.attachChild(cas1);
-        cas1.setAlpha(vAlpha);
+        cas1.setAlpha(ALPHA_CASELLE);
         cas1.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         cas2 = new Sprite(Xcard2, Ycard2, larcas, larcas, this.mWhiteTextureRegion);
         scene.attachChild(cas2);
-        cas2.setAlpha(vAlpha);
+        cas2.setAlpha(ALPHA_CASELLE);
         cas2.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 	}
 
@@ -887,12 +886,11 @@ public class PG_GameTutor extends BaseGameActivity {
 	}
 	//------------------------------------------------
 	private void loadCarteCheck() {
-		final float larTmp=larcas;
 		float x=CAMERA_WIDTH*1.1f, y=CAMERA_HEIGHT*1.1f;
 		for (int i=1; i<6; i++){
 			// Five scratch cards, never attached to the scene, that hold one row or column for the
 			// scoring helpers.
-			ClassSpriteCarta carta = new ClassSpriteCarta(x, y, larTmp, larTmp, this.mFrameTextureRegion, 0,0,0, "", 1);
+			ClassSpriteCarta carta = new ClassSpriteCarta(x, y, larcas, larcas, this.mFrameTextureRegion, 0,0,0, "", 1);
 			vCarteCheck.add(carta);
 		}
 	}	
@@ -900,13 +898,11 @@ public class PG_GameTutor extends BaseGameActivity {
 
 	private void loadFrecce() {
 		float x,y;
-		final float larTmp=larcas*1f;
-		final TextureRegion txTmp=this.mArrowRTextureRegion;
 
 		for (int i=1; i<6; i++) {
 			x=startX;
 			y=startY+arrowX+(larcas+margin)*(i-1);
-			Sprite arrow = new Sprite(x,y,larTmp, larTmp, txTmp);
+			Sprite arrow = new Sprite(x,y,larcas, larcas, this.mArrowRTextureRegion);
 			scene.attachChild(arrow);
 			vFrecceRighe.add(arrow);
 			arrow.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
@@ -915,25 +911,24 @@ public class PG_GameTutor extends BaseGameActivity {
 			// until the row scores.
 			final ChangeableText tmpTxt = new ChangeableText(0,0,mFontF,"PTR");
 			tmpTxt.setColor(0.831f, 0.262f, 0);
-			tmpTxt.setPosition(arrow.getX()+(larTmp/2f)-(tmpTxt.getWidth()/2f), arrow.getY()+(larTmp/2f)-(tmpTxt.getHeight()/2f));
+			tmpTxt.setPosition(arrow.getX()+(larcas/2f)-(tmpTxt.getWidth()/2f), arrow.getY()+(larcas/2f)-(tmpTxt.getHeight()/2f));
 			tmpTxt.setText("");
 			tmpTxt.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 			scene.attachChild(tmpTxt);
 			vPuntiRighe.add(tmpTxt);
 
 		}
-		final TextureRegion txTmpC=this.mArrowCTextureRegion;
 		for (int i=1; i<6; i++) {
 			x=startX+arrowX+(larcas+margin)*(i-1);
 			y=startY;
-			Sprite arrowC = new Sprite(x,y,larTmp, larTmp, txTmpC);
+			Sprite arrowC = new Sprite(x,y,larcas, larcas, this.mArrowCTextureRegion);
 			scene.attachChild(arrowC);
 			vFrecceColonne.add(arrowC);
 			arrowC.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 			
 			final ChangeableText tmpTxt = new ChangeableText(0,0,mFontF,"PTC");
 			tmpTxt.setColor(0.121f, 0.325f, 0.545f);
-			tmpTxt.setPosition(arrowC.getX()+(larTmp/2f)-(tmpTxt.getWidth()/2f), arrowC.getY()+(larTmp/2f)-(tmpTxt.getHeight()/2f));
+			tmpTxt.setPosition(arrowC.getX()+(larcas/2f)-(tmpTxt.getWidth()/2f), arrowC.getY()+(larcas/2f)-(tmpTxt.getHeight()/2f));
 			tmpTxt.setText("");
 			tmpTxt.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 			scene.attachChild(tmpTxt);
@@ -975,8 +970,6 @@ public class PG_GameTutor extends BaseGameActivity {
 			
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-			    final float positionOnScreenX = pSceneTouchEvent.getX();
-			    final float positionOnScreenY = pSceneTouchEvent.getY();
 			    switch (pSceneTouchEvent.getAction()) {
 			        
 			        case TouchEvent.ACTION_MOVE:
@@ -998,16 +991,14 @@ public class PG_GameTutor extends BaseGameActivity {
 				        			(origX>Xcard1)&(origX<(Xcard1+larcas))&
 				        			(origY>Ycard1)&(origY<(Ycard1+larcas))) {
 				        		moving=true;
-				        		int nTmp = nextcardnumber;
-				        		spCar=vCarte.get(nTmp-1);
+				        		spCar=vCarte.get(nextcardnumber-1);
 				        	}//if 
 				        	
 				        	if ((playerturn==2)&(isMultiplayer==true)&(moving==false)&
 				        			(origX>Xcard2)&(origX<(Xcard2+larcas))&
 				        			(origY>Ycard2)&(origY<(Ycard2+larcas))) {
 				        		moving=true;
-				        		int nTmp = nextcardnumber;
-				        		spCar=vCarte.get(nTmp-1);
+				        		spCar=vCarte.get(nextcardnumber-1);
 				        	}//if 
 				        	
 				        	// Tapping a grid cell places the pending card directly, without
@@ -1075,7 +1066,6 @@ public class PG_GameTutor extends BaseGameActivity {
 		boolean isCas=true;
 		// Row-major index. Example: x=3, y=2 gives 7.
 		int indcas=(y-1)*5+x-1;
-		int indcar=nextcardnumber;
 		boolean result=false;
 		
 		if (indcas<25) {
@@ -1083,8 +1073,8 @@ public class PG_GameTutor extends BaseGameActivity {
 			ClassSpriteCasella cTmp=vCaselle.get(indcas);
 			if(cTmp.getStatus()==0) {
 				cTmp.setStatus(1);
-				cTmp.setCard(indcar);
-				ClassSpriteCarta cardTmp = vCarte.get(indcar-1);
+				cTmp.setCard(nextcardnumber);
+				ClassSpriteCarta cardTmp = vCarte.get(nextcardnumber-1);
 				cTmp.setCardNum(cardTmp.getCardNum());
 				cTmp.setCardSegno(cardTmp.getSegno());
 				

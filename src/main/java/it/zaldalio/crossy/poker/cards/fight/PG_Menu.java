@@ -599,19 +599,15 @@ public class PG_Menu extends BaseGameActivity {
 
 		// 1024 - max(1024, size) is never positive, so startx and starty both end up 0. For
 		// example, width 720 gives 1024 - 1024 = 0, and height 1280 gives -256, clamped to 0.
-		int numrep = Math.max(1024, CAMERA_WIDTH);
-		int mWidth = 1024 - (numrep);
-		int startx = Math.max(0, mWidth);
-		numrep = Math.max(1024, CAMERA_HEIGHT);
-		mWidth = 1024 - (numrep);
-		int starty = Math.max(0, mWidth);
-		Sprite temp2 = new Sprite(startx, starty, mBgTexture);
-		temp2.setWidth(CAMERA_WIDTH);
-		temp2.setHeight(CAMERA_HEIGHT);
+		int startx = Math.max(0, 1024 - Math.max(1024, CAMERA_WIDTH));
+		int starty = Math.max(0, 1024 - Math.max(1024, CAMERA_HEIGHT));
+		Sprite bg = new Sprite(startx, starty, mBgTexture);
+		bg.setWidth(CAMERA_WIDTH);
+		bg.setHeight(CAMERA_HEIGHT);
 		// The calls after this rely on their order. initOptions must load isMusicActive,
 		// isSoundActive and sumType before loadsettingsframe uses them for icon alphas and the
 		// score label. It must also load idRated and numPlay before the rating check below.
-		this.scene.setBackground(new SpriteBackground(temp2));
+		this.scene.setBackground(new SpriteBackground(bg));
 
 		// Images
 		loadImgSfondo();
@@ -1774,9 +1770,7 @@ public class PG_Menu extends BaseGameActivity {
 			String fs6 = fs5 + getResources().getString(R.string.CRED_pts_det6) + "\n";
 			String fs7 = fs6 + getResources().getString(R.string.CRED_pts_det7) + " - ";
 			String fs8 = fs7 + getResources().getString(R.string.CRED_pts_det8) + " - ";
-			String fs  = fs8 + getResources().getString(R.string.CRED_pts_det9);
-
-			textc2 = fs;
+			textc2 = fs8 + getResources().getString(R.string.CRED_pts_det9);
 		}
 		else {
 			String fs1 = getResources().getString(R.string.CRED_pts_det1) + "\n";
@@ -1787,9 +1781,7 @@ public class PG_Menu extends BaseGameActivity {
 			String fs6 = fs5 + getResources().getString(R.string.CRED_pts_det6) + "\n";
 			String fs7 = fs6 + getResources().getString(R.string.CRED_pts_det7) + "\n";
 			String fs8 = fs7 + getResources().getString(R.string.CRED_pts_det8) + "\n";
-			String fs  = fs8 + getResources().getString(R.string.CRED_pts_det9);
-
-			textc2 = fs;
+			textc2 = fs8 + getResources().getString(R.string.CRED_pts_det9);
 		}
 		textc2a = new Text(0, 0, mFontTut, textc2, HorizontalAlign.CENTER);                
 
