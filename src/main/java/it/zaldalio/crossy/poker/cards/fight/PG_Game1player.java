@@ -89,8 +89,9 @@ public class PG_Game1player extends BaseGameActivity{
 	final int RC_RESOLVE = 5000;
 	final int RC_UNUSED = 5001;
 	/**
-	 * Side length of the board. Many loops and index formulas use the literal 5 (or the bound
-	 * i<6), so changing this field alone does not resize the board.
+	 * Side length of the board. The line scores (ptr1..ptr5, ptc1..ptc5), the 25 placements of a
+	 * match and the five slots of the hand checks are written out, so changing this field alone
+	 * does not resize the board.
 	 */
 	private final int caselle = 5;
 	
@@ -595,7 +596,7 @@ public class PG_Game1player extends BaseGameActivity{
 		Log.d("PokerGame", "Livello Difficoltà= "+Integer.toString(difficLev));
 		
 		if(playerturn == 1){
-			for(int i=1; i<6; i++){
+			for(int i=1; i<caselle+1; i++){
 				Sprite frccr = vFrecceRighe.get(i-1);
 				Sprite frcc = vFrecceColonne.get(i-1);
 				frccr.setAlpha(1);
@@ -610,7 +611,7 @@ public class PG_Game1player extends BaseGameActivity{
 			Points1Text.setColor(0.831f, 0.262f, 0);
 			Points2Text.setColor(0.5f, 0.5f, 0.5f);
 		}else{
-			for(int i=1; i<6; i++){
+			for(int i=1; i<caselle+1; i++){
 				Sprite frccr = vFrecceRighe.get(i-1);
 				Sprite frcc = vFrecceColonne.get(i-1);
 				frccr.setAlpha(ALPHA_CASELLE*0.75f);
@@ -971,7 +972,7 @@ public class PG_Game1player extends BaseGameActivity{
 * GAME FUNCTIONS
 ***************************************************************************/
 	private boolean verifyStep(int x, int y, int m){	
-		int c = (y-1)*5+x-1;
+		int c = (y-1)*caselle+x-1;
 		if (c < caselle*caselle){
 			ClassSpriteCasella namespr = vCaselle.get(c);
 			if (namespr.getStatus() == 0){
@@ -1003,7 +1004,7 @@ public class PG_Game1player extends BaseGameActivity{
 				// Highlights the side to move. Unscored lines show the arrow and scored lines show
 				// the number, so the alpha==0 test picks which one to dim.
 				if(playerturn == 1){
-					for(int i = 1; i<6; i++){
+					for(int i = 1; i<caselle+1; i++){
 						Sprite frccr = vFrecceRighe.get(i-1);
 						Sprite frcc = vFrecceColonne.get(i-1);
 						if(frccr.getAlpha()!=0){
@@ -1024,7 +1025,7 @@ public class PG_Game1player extends BaseGameActivity{
 					Points1Text.setColor(0.831f, 0.262f, 0);
 					Points2Text.setColor(0.5f, 0.5f, 0.5f);
 				}else{
-					for(int i = 1; i<6; i++){
+					for(int i = 1; i<caselle+1; i++){
 						Sprite frccr = vFrecceRighe.get(i-1);
 						Sprite frcc = vFrecceColonne.get(i-1);
 						if(frcc.getAlpha()!=0){
@@ -1074,7 +1075,7 @@ public class PG_Game1player extends BaseGameActivity{
 			Pl1Text.setColor(0.831f, 0.262f, 0);
 			MatchScore1Text.setColor(0.831f, 0.262f, 0);
 			Points1Text.setColor(0.831f, 0.262f, 0);
-			for(int i = 1; i<6; i++){
+			for(int i = 1; i<caselle+1; i++){
 				ChangeableText frccr = vPuntiRighe.get(i-1);
 				frccr.setAlpha(1);
 			}
@@ -1083,7 +1084,7 @@ public class PG_Game1player extends BaseGameActivity{
 			Pl2Text.setColor(0.121f, 0.325f, 0.545f);
 			MatchScore2Text.setColor(0.121f, 0.325f, 0.545f);
 			Points2Text.setColor(0.121f, 0.325f, 0.545f);
-			for(int i = 1; i<6; i++){
+			for(int i = 1; i<caselle+1; i++){
 				ChangeableText frcc = vPuntiColonne.get(i-1);
 				frcc.setAlpha(1);
 			}
@@ -1120,8 +1121,8 @@ public class PG_Game1player extends BaseGameActivity{
 	 * vCarteCheck before returnScore reads it, so the copy must come first.
 	 */
 	private void recalcScores(int x, int y){
-		for (int p = 1; p<6; p++){
-			int c = (y-1)*5+p-1;
+		for (int p = 1; p<caselle+1; p++){
+			int c = (y-1)*caselle+p-1;
 			if (c < caselle*caselle){
 				ClassSpriteCasella namespr = vCaselle.get(c);
 				
@@ -1141,8 +1142,8 @@ public class PG_Game1player extends BaseGameActivity{
 			ptr5 = pt;
 		reloadRowPoints(y, pt);
 		
-		for (int p = 1; p<6; p++){
-			int c = (p-1)*5+x-1;
+		for (int p = 1; p<caselle+1; p++){
+			int c = (p-1)*caselle+x-1;
 			if (c < caselle*caselle){
 				ClassSpriteCasella namespr = vCaselle.get(c);
 				
@@ -1174,9 +1175,9 @@ public class PG_Game1player extends BaseGameActivity{
 	private void IAmove(){
 		float maxPt  = -10;
 		int selX = 1, selY = 1;
-		for (int j = 1; j<6; j++){
-			for (int i = 1; i<6; i++){
-				int c = (j-1)*5+i-1;
+		for (int j = 1; j<caselle+1; j++){
+			for (int i = 1; i<caselle+1; i++){
+				int c = (j-1)*caselle+i-1;
 				ClassSpriteCasella namespr = vCaselle.get(c);
 				if (namespr.getStatus() == 0){
 					float numPt = calcMoveScore(i, j);
@@ -1201,8 +1202,8 @@ public class PG_Game1player extends BaseGameActivity{
 		float pointsMove = 100;
 		ClassSpriteCarta selCard = vCarte.get(nextcardnumber-1);
 		
-		for (int p = 1; p<6; p++){
-			int c = (y-1)*5+p-1;
+		for (int p = 1; p<caselle+1; p++){
+			int c = (y-1)*caselle+p-1;
 			ClassSpriteCasella namespr;
 			if (p == x){
 				vCarteCheck.get(p - 1).setStatus(selCard.getCard(), selCard.getCardNum(), selCard.getSegno(), "");
@@ -1277,8 +1278,8 @@ public class PG_Game1player extends BaseGameActivity{
 		
 		// The same evaluation on the column, with the signs reversed, because column points belong
 		// to the computer.
-		for (int p = 1; p<6; p++){
-			int c = (p-1)*5+x-1;
+		for (int p = 1; p<caselle+1; p++){
+			int c = (p-1)*caselle+x-1;
 			ClassSpriteCasella namespr;
 			if (p == y){
 				vCarteCheck.get(p - 1).setStatus(selCard.getCard(), selCard.getCardNum(), selCard.getSegno(), "");
@@ -1702,8 +1703,7 @@ public class PG_Game1player extends BaseGameActivity{
 		btnMenu = new Sprite(0, 0, this.mWhiteTextureRegion){
 			@Override 
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-				// Action 0 is ACTION_DOWN.
-				if (pSceneTouchEvent.getAction()==0){
+				if (pSceneTouchEvent.getAction()==TouchEvent.ACTION_DOWN){
 					icoMenu.registerEntityModifier(new SequenceEntityModifier(new ScaleAtModifier(0.3f, 1.0f,1.2f, this.getWidth()/2, this.getHeight()/2),
 							new ScaleAtModifier(0.2f, 1.2f,1.0f, this.getWidth()/2, this.getHeight()/2)));
 					SystemClock.sleep(500);
@@ -1882,7 +1882,7 @@ public class PG_Game1player extends BaseGameActivity{
 		btnRestart = new Sprite(0, 0, this.mWhiteTextureRegion){
 			@Override 
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-				if (pSceneTouchEvent.getAction()==0){
+				if (pSceneTouchEvent.getAction()==TouchEvent.ACTION_DOWN){
 					icoRestart.registerEntityModifier(new SequenceEntityModifier(new ScaleAtModifier(0.3f, 1.0f,1.4f, this.getWidth()/2, this.getHeight()/2),
 							new ScaleAtModifier(0.2f, 1.4f,1.0f, this.getWidth()/2, this.getHeight()/2)));
 					if (isSoundActive == 1){ mygamesound1.play(); }
@@ -1915,7 +1915,7 @@ public class PG_Game1player extends BaseGameActivity{
 		btnExit = new Sprite(0, 0, this.mWhiteTextureRegion){
 			@Override 
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				if (pSceneTouchEvent.getAction()==0){
+				if (pSceneTouchEvent.getAction()==TouchEvent.ACTION_DOWN){
 					icoExit.registerEntityModifier(new SequenceEntityModifier(new ScaleAtModifier(0.3f, 1.0f,1.4f, this.getWidth()/2, this.getHeight()/2),
 							new ScaleAtModifier(0.2f, 1.4f,1.0f, this.getWidth()/2, this.getHeight()/2)));
 					SystemClock.sleep(500);

@@ -423,7 +423,7 @@ public class PG_GameTutor extends BaseGameActivity {
         // Cell size fills the width after two outer margins, the arrow column and four gaps. At
         // 720 wide this gives 14.4 margins, 108 arrows and (720-28.8-43.2-108)/5 = 108 per cell.
         // The grid then ends 14.4 from the right edge.
-        larcas = (rifX - 2*startX - 4*margin - arrowX)/5.0f;
+        larcas = (rifX - 2*startX - 4*margin - arrowX)/caselle;
         larbtnmenu = rifX *0.2f;
         
         // Centres the grid vertically in the space left under the header (larbtnmenu) and above
@@ -446,7 +446,7 @@ public class PG_GameTutor extends BaseGameActivity {
         	startX = (CAMERA_WIDTH-rifX)/2.0f;
         	startY = rifX *0.02f;
         	arrowX = rifX  *0.15f;
-        	larcas = (rifX - 2*startY - 4*margin - arrowX)/5.0f;
+        	larcas = (rifX - 2*startY - 4*margin - arrowX)/caselle;
         	larbtnmenu = rifX *0.2f;
         	// Landscape puts the waiting cards to the left and right of the grid instead of above
         	// it.
@@ -682,7 +682,7 @@ public class PG_GameTutor extends BaseGameActivity {
 		Log.d("Marco", "Livello Difficolta= "+Integer.toString(difficLev));
 		
 		if (playerturn==1){
-			for (int i=1; i<6; i++) {
+			for (int i=1; i<caselle+1; i++) {
 				Sprite arrowR = vFrecceRighe.get(i-1);
 				Sprite arrowC = vFrecceColonne.get(i-1);
 				arrowR.setAlpha(1f);
@@ -698,7 +698,7 @@ public class PG_GameTutor extends BaseGameActivity {
 			Points2Text.setColor(0.5f, 0.5f, 0.5f);
 		}
 		else {
-			for (int i=1; i<6; i++) {
+			for (int i=1; i<caselle+1; i++) {
 				Sprite arrowR = vFrecceRighe.get(i-1);
 				Sprite arrowC = vFrecceColonne.get(i-1);
 				arrowR.setAlpha(ALPHA_CASELLE*0.75f);
@@ -723,7 +723,7 @@ public class PG_GameTutor extends BaseGameActivity {
 			else {zCard.setPosition(Xcard2, Ycard2);}
 			
 		 //reset caselle
-		 for (int i=0; i<25; i++) {
+		 for (int i=0; i<caselle*caselle; i++) {
 			 drawCasella(i, -1);
 		 }
 		 // Re-enables board input. The tutor and finish frames unregister it when they open.
@@ -757,7 +757,7 @@ public class PG_GameTutor extends BaseGameActivity {
 	 	}
 	 	//-------------------------------------------------
 		 
-		for (int i=1; i<26; i++) {
+		for (int i=1; i<caselle*caselle+1; i++) {
 			 ClassSpriteCasella cTmp = vCaselle.get(i-1);
 			 cTmp.setStatus(0);
 			 cTmp.setCard(0);
@@ -813,10 +813,10 @@ public class PG_GameTutor extends BaseGameActivity {
 //------------------------------------------------
 	private void loadCaselle() {
 		float x,y;
-		// Insertion order is row-major, so vCaselle index (y-1)*5+x-1 matches the touch and
+		// Insertion order is row-major, so vCaselle index (y-1)*caselle+x-1 matches the touch and
 		// scoring formulas.
-		for (int iy=1; iy<6; iy++) {
-			for (int ix=1; ix<6; ix++) {
+		for (int iy=1; iy<caselle+1; iy++) {
+			for (int ix=1; ix<caselle+1; ix++) {
 				x=startX+arrowX+(larcas+margin)*(ix-1);
 				y=startY+arrowX+(larcas+margin)*(iy-1);
 				final ClassSpriteCasella casella = new ClassSpriteCasella(x, y, larcas, larcas, this.mWhiteTextureRegion, 0,0,0, 0);
@@ -887,7 +887,7 @@ public class PG_GameTutor extends BaseGameActivity {
 	//------------------------------------------------
 	private void loadCarteCheck() {
 		float x=CAMERA_WIDTH*1.1f, y=CAMERA_HEIGHT*1.1f;
-		for (int i=1; i<6; i++){
+		for (int i=1; i<caselle+1; i++){
 			// Five scratch cards, never attached to the scene, that hold one row or column for the
 			// scoring helpers.
 			ClassSpriteCarta carta = new ClassSpriteCarta(x, y, larcas, larcas, this.mFrameTextureRegion, 0,0,0, "", 1);
@@ -899,7 +899,7 @@ public class PG_GameTutor extends BaseGameActivity {
 	private void loadFrecce() {
 		float x,y;
 
-		for (int i=1; i<6; i++) {
+		for (int i=1; i<caselle+1; i++) {
 			x=startX;
 			y=startY+arrowX+(larcas+margin)*(i-1);
 			Sprite arrow = new Sprite(x,y,larcas, larcas, this.mArrowRTextureRegion);
@@ -918,7 +918,7 @@ public class PG_GameTutor extends BaseGameActivity {
 			vPuntiRighe.add(tmpTxt);
 
 		}
-		for (int i=1; i<6; i++) {
+		for (int i=1; i<caselle+1; i++) {
 			x=startX+arrowX+(larcas+margin)*(i-1);
 			y=startY;
 			Sprite arrowC = new Sprite(x,y,larcas, larcas, this.mArrowCTextureRegion);
@@ -1004,8 +1004,8 @@ public class PG_GameTutor extends BaseGameActivity {
 				        	// Tapping a grid cell places the pending card directly, without
 				        	// dragging. In single-player this only works on player 1's turn.
 				        	if (((playerturn==1)|(isMultiplayer==true))&(moving==false)&
-				        			(origX>(startX+arrowX))&(origX<(startX+arrowX + larcas*5+margin*4))&
-				        			(origY>(startY+arrowX))&(origY<(startY+arrowX + larcas*5+margin*4))) {
+				        			(origX>(startX+arrowX))&(origX<(startX+arrowX + larcas*caselle+margin*(caselle-1)))&
+				        			(origY>(startY+arrowX))&(origY<(startY+arrowX + larcas*caselle+margin*(caselle-1)))) {
 				        		// Cell index from screen position. With a 720-wide layout the grid
 				        		// starts at 122.4 and the pitch is 118.8, so x=300 gives
 				        		// (int)(1.49+1) = 2. A touch in a margin gap counts as the cell
@@ -1026,8 +1026,8 @@ public class PG_GameTutor extends BaseGameActivity {
 			        		boolean isInsert=false;
 			        		origX = pSceneTouchEvent.getX();
 			        		origY = pSceneTouchEvent.getY();
-				        	if ((origX>(startX+arrowX))&(origX<(startX+arrowX + larcas*5+margin*4))&
-				        			(origY>(startY+arrowX))&(origY<(startY+arrowX + larcas*5+margin*4))){
+				        	if ((origX>(startX+arrowX))&(origX<(startX+arrowX + larcas*caselle+margin*(caselle-1)))&
+				        			(origY>(startY+arrowX))&(origY<(startY+arrowX + larcas*caselle+margin*(caselle-1)))){
 				        		
 				        		casX = (int) (((origX - startX - arrowX) / (larcas + margin))+1);
 				        		casY = (int) (((origY - startY - arrowX) / (larcas + margin))+1);
@@ -1065,10 +1065,10 @@ public class PG_GameTutor extends BaseGameActivity {
 		// empty. vSp picks the animation speed: 0 for taps and AI moves, 1 for drops.
 		boolean isCas=true;
 		// Row-major index. Example: x=3, y=2 gives 7.
-		int indcas=(y-1)*5+x-1;
+		int indcas=(y-1)*caselle+x-1;
 		boolean result=false;
 		
-		if (indcas<25) {
+		if (indcas<caselle*caselle) {
 			
 			ClassSpriteCasella cTmp=vCaselle.get(indcas);
 			if(cTmp.getStatus()==0) {
@@ -1103,7 +1103,7 @@ public class PG_GameTutor extends BaseGameActivity {
 				// cell alpha. A line that already scored has its arrow at 0, so its score text
 				// takes that alpha instead.
 				if (playerturn==1){
-					for (int i=1; i<6; i++) {
+					for (int i=1; i<caselle+1; i++) {
 						Sprite arrowR = vFrecceRighe.get(i-1);
 						Sprite arrowC = vFrecceColonne.get(i-1);
 						if (arrowR.getAlpha()!=0f) {arrowR.setAlpha(1f);}
@@ -1120,7 +1120,7 @@ public class PG_GameTutor extends BaseGameActivity {
 					Points2Text.setColor(0.5f, 0.5f, 0.5f);
 				}
 				else {
-					for (int i=1; i<6; i++) {
+					for (int i=1; i<caselle+1; i++) {
 						Sprite arrowR = vFrecceRighe.get(i-1);
 						Sprite arrowC = vFrecceColonne.get(i-1);
 						if (arrowC.getAlpha()!=0f) {arrowC.setAlpha(1f);}
@@ -1156,7 +1156,7 @@ public class PG_GameTutor extends BaseGameActivity {
 			// alternate. Flipping here makes the other player start the next match.
 			MatchScore1Text.setColor(0.831f, 0.262f, 0);
 			Points1Text.setColor(0.831f, 0.262f, 0);
-			for (int i=1; i<6; i++) {
+			for (int i=1; i<caselle+1; i++) {
 				vPuntiRighe.get(i-1).setAlpha(1f);
 			}
 			
@@ -1164,7 +1164,7 @@ public class PG_GameTutor extends BaseGameActivity {
 		else { Pl2Text.setColor(0.121f, 0.325f, 0.545f);
 			MatchScore2Text.setColor(0.121f, 0.325f, 0.545f);
 			Points2Text.setColor(0.121f, 0.325f, 0.545f);
-			for (int i=1; i<6; i++) {
+			for (int i=1; i<caselle+1; i++) {
 				vPuntiColonne.get(i-1).setAlpha(1f);
 			}
 			playerturn=2;}
@@ -1199,9 +1199,9 @@ public class PG_GameTutor extends BaseGameActivity {
 		// their previous scores, used for the tutorial messages.
 		int nPts=0, dif=0, dif1=0;
 		//riga
-		for (int i=1; i<6; i++) {
-				int numCasella=(y-1)*5+i-1;
-				if (numCasella<25){
+		for (int i=1; i<caselle+1; i++) {
+				int numCasella=(y-1)*caselle+i-1;
+				if (numCasella<caselle*caselle){
 					ClassSpriteCasella cTmp = vCaselle.get(numCasella);
 					vCarteCheck.get(i-1).setStatus(cTmp.getCard(),cTmp.getCardNum(), cTmp.getCardSegno(), "");
 				}
@@ -1219,9 +1219,9 @@ public class PG_GameTutor extends BaseGameActivity {
 		reloadRowPoints(y,nPts);
 
 		//colonna
-		for (int i=1; i<6; i++) {
-				int numCasella=(i-1)*5+x-1;
-				if (numCasella<25){
+		for (int i=1; i<caselle+1; i++) {
+				int numCasella=(i-1)*caselle+x-1;
+				if (numCasella<caselle*caselle){
 					ClassSpriteCasella cTmp = vCaselle.get(numCasella);
 					vCarteCheck.get(i-1).setStatus(cTmp.getCard(),cTmp.getCardNum(), cTmp.getCardSegno(), "");
 				}
@@ -1280,9 +1280,9 @@ public class PG_GameTutor extends BaseGameActivity {
 		int xGood=1, yGood=1;
 		
 		//choose best pos
-		for (int iy=1; iy<6; iy++) {
-			for (int ix=1; ix<6; ix++) {
-				ClassSpriteCasella spCas = vCaselle.get((iy-1)*5+ix-1);
+		for (int iy=1; iy<caselle+1; iy++) {
+			for (int ix=1; ix<caselle+1; ix++) {
+				ClassSpriteCasella spCas = vCaselle.get((iy-1)*caselle+ix-1);
 				if(spCas.getStatus()==0) {
 					float freePt=calcMoveScore(ix,iy);
 					if (freePt>tmpMax) {xGood=ix; yGood=iy; tmpMax=freePt;}
@@ -1303,8 +1303,8 @@ public class PG_GameTutor extends BaseGameActivity {
 	    
 	    // Fills vCarteCheck with row y as it would look with the card placed at slot x.
 	    // returnScore and the helpers read only this scratch line.
-	    for (int i=1; i<6; i++) {
-			int numCasella=(y-1)*5+i-1;
+	    for (int i=1; i<caselle+1; i++) {
+			int numCasella=(y-1)*caselle+i-1;
 			if (i==x) {
 				vCarteCheck.get(i-1).setStatus(zCard.getCard(), zCard.getCardNum(), zCard.getSegno(), "");
 			}
@@ -1356,8 +1356,8 @@ public class PG_GameTutor extends BaseGameActivity {
 		if (difficLev==3 & diff==0) {if (dif==2){pt=0.5f;} else if ((dif==4) | (dif==6)){pt=1.25f;} else {pt=0.0f;}} else {pt=0;}
 
 	    // Same scratch line rebuilt for column x, with the card at slot y.
-	    for (int i=1; i<6; i++) {
-			int numCasella=(i-1)*5+x-1;
+	    for (int i=1; i<caselle+1; i++) {
+			int numCasella=(i-1)*caselle+x-1;
 			if (i==y) {
 				vCarteCheck.get(i-1).setStatus(zCard.getCard(), zCard.getCardNum(), zCard.getSegno(), "");
 			}
@@ -1827,14 +1827,14 @@ private void showInterstitial() {
 				spTutRow = new Sprite(CAMERA_WIDTH*1.1f, CAMERA_HEIGHT*1.1f, this.mFace1TextureRegion);
 				// Covers five cells and five half-margins. At 720 wide that is 594 by 118.8,
 				// offset by half a margin so it frames the line.
-				spTutRow.setWidth(larcas*5f+margin*5f);
+				spTutRow.setWidth(larcas*caselle+margin*caselle);
 				spTutRow.setHeight(margin+larcas);
 				spTutRow.setAlpha(0.f);
 				scene.attachChild(spTutRow);
 				
 				spTutCol = new Sprite(CAMERA_WIDTH*1.1f, CAMERA_HEIGHT*1.1f, this.mFace2TextureRegion);
 				spTutCol.setWidth(margin+larcas);
-				spTutCol.setHeight(larcas*5f+margin*5f);
+				spTutCol.setHeight(larcas*caselle+margin*caselle);
 				spTutCol.setAlpha(0.f);
 				scene.attachChild(spTutCol);
 			}

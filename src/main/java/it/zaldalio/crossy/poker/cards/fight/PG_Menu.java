@@ -2288,7 +2288,7 @@ public class PG_Menu extends BaseGameActivity {
 
 		TextView tv = new TextView(context);
 		tv.setText(getString(R.string.RATE_ask));
-		tv.setTextColor(Color.rgb(255, 255, 255));
+		tv.setTextColor(Color.WHITE);
 		// Width is in raw pixels, not scaled to the camera.
 		tv.setWidth(240);
 		tv.setPadding(4, 0, 4, 10);
