@@ -589,13 +589,11 @@ public class PG_GameTutor extends BaseGameActivity {
 		getEngine().getFontManager().loadFont(mFontF);
 				
 		
-		float xNew=CAMERA_WIDTH;
-		if (isHor) {xNew=CAMERA_HEIGHT;}
 		int FdimT=24;
-		if (xNew<300) {FdimT=12;}
-		else if (xNew<400) {FdimT=16;}
-		else if (xNew<600) {FdimT=24;}
-		else if (xNew>1000) {FdimT=54;}
+		if (rifX<300) {FdimT=12;}
+		else if (rifX<400) {FdimT=16;}
+		else if (rifX<600) {FdimT=24;}
+		else if (rifX>1000) {FdimT=54;}
 		else {FdimT=36;}
 		
 		FontFactory.setAssetBasePath("font/");
@@ -718,9 +716,9 @@ public class PG_GameTutor extends BaseGameActivity {
 			nextcardnumber=choosenextcard();
 			// Puts the first card at the starting player's slot. If the AI starts, it moves at the
 			// end of this method.
-			ClassSpriteCarta zCard = vCarte.get(nextcardnumber-1);
-			if (playerturn == 1) {zCard.setPosition(Xcard1, Ycard1);}
-			else {zCard.setPosition(Xcard2, Ycard2);}
+			ClassSpriteCarta nextCard = vCarte.get(nextcardnumber-1);
+			if (playerturn == 1) {nextCard.setPosition(Xcard1, Ycard1);}
+			else {nextCard.setPosition(Xcard2, Ycard2);}
 			
 		 //reset caselle
 		 for (int i=0; i<caselle*caselle; i++) {
@@ -787,16 +785,16 @@ public class PG_GameTutor extends BaseGameActivity {
         // Draws the card with the smallest random key. Used cards are set to 10001, and the strict
         // < with a start of 10001 means they are never drawn again within a match.
         double minProb=10001;
-        int zmin=1;
+        int nextCarta=1;
 		for (int i=1; i<53; i++) {
 			double prob=vCarte.get(i-1).getProb();
 			if(prob<minProb) {
-				zmin=i; 
+				nextCarta=i; 
 				minProb=prob;}
 		}
 		
-		vCarte.get(zmin-1).setProb(10001);
-		return zmin;
+		vCarte.get(nextCarta-1).setProb(10001);
+		return nextCarta;
 	}
 	
 	//------------------------------------------------
@@ -839,8 +837,8 @@ public class PG_GameTutor extends BaseGameActivity {
 
 	//------------------------------------------------
 	private void loadCarte() {
-		int vTmp=1;
-		TextureRegion ztxSegno=this.mCuoriTextureRegion;
+		int segno=1;
+		TextureRegion txSegno=this.mCuoriTextureRegion;
 		for (int i=1; i<53; i++) {
 			// Card value 1..13 within each 13-card suit block. Example: i=14 gives 14-13 = 1
 			// (ace). i=13 gives 13.
@@ -864,13 +862,13 @@ public class PG_GameTutor extends BaseGameActivity {
 
 			// Suit changes at the start of each 13-card block: cards 1..13 are suit 1, 14..26 suit
 			// 2, 27..39 suit 3, 40..52 suit 4.
-			if (i==14) {ztxSegno=this.mQuadriTextureRegion; vTmp=2; }
-			else if (i==27) {ztxSegno=this.mFioriTextureRegion; vTmp=3; }
-			else if (i==40) {ztxSegno=this.mPiccheTextureRegion; vTmp=4; }
+			if (i==14) {txSegno=this.mQuadriTextureRegion; segno=2; }
+			else if (i==27) {txSegno=this.mFioriTextureRegion; segno=3; }
+			else if (i==40) {txSegno=this.mPiccheTextureRegion; segno=4; }
 			
 			double prob= Math.random()*10000;
 			
-			ClassSpriteCarta carta = new ClassSpriteCarta(CAMERA_WIDTH*1.1f, CAMERA_HEIGHT*1.1f, larcas, larcas, ztxSegno, i,num,vTmp,sNum, prob);
+			ClassSpriteCarta carta = new ClassSpriteCarta(CAMERA_WIDTH*1.1f, CAMERA_HEIGHT*1.1f, larcas, larcas, txSegno, i,num,segno,sNum, prob);
 			Text tmpTxt = new Text(0,0, mFontF, sNum,HorizontalAlign.CENTER);
 			tmpTxt.setColor(0,0,0);
 			tmpTxt.setPosition((larcas/2f)-(tmpTxt.getWidth()/2f), (larcas/2f)-(tmpTxt.getHeight()/2f));
@@ -937,23 +935,23 @@ public class PG_GameTutor extends BaseGameActivity {
 
 	}
 	//------------------------------------------
-		private void reloadRowPoints(int rTmp, int nPts){
+		private void reloadRowPoints(int riga, int nPts){
 			
 			
-			Sprite arrowR = vFrecceRighe.get(rTmp-1);
+			Sprite arrowR = vFrecceRighe.get(riga-1);
 			arrowR.setAlpha(0f);
-			ChangeableText tmpTxt = vPuntiRighe.get(rTmp-1);
+			ChangeableText tmpTxt = vPuntiRighe.get(riga-1);
 			tmpTxt.setText(Integer.toString(nPts));
 			tmpTxt.setPosition(arrowR.getX()+(larcas/2f)-(tmpTxt.getWidth()/2f), arrowR.getY()+(larcas/2f)-(tmpTxt.getHeight()/2f));
 			
 		}
 		
 //------------------------------------------------
-		private void reloadColPoints(int cTmp, int nPts){
+		private void reloadColPoints(int colonna, int nPts){
 			
-			Sprite arrowC = vFrecceColonne.get(cTmp-1);
+			Sprite arrowC = vFrecceColonne.get(colonna-1);
 			arrowC.setAlpha(0f);
-			ChangeableText tmpTxt = vPuntiColonne.get(cTmp-1);
+			ChangeableText tmpTxt = vPuntiColonne.get(colonna-1);
 			tmpTxt.setText(Integer.toString(nPts));
 			tmpTxt.setPosition(arrowC.getX()+(larcas/2f)-(tmpTxt.getWidth()/2f), arrowC.getY()+(larcas/2f)-(tmpTxt.getHeight()/2f));
 			
@@ -1088,13 +1086,13 @@ public class PG_GameTutor extends BaseGameActivity {
 				// 25th placement numstep is 24, so no card is drawn and the turn does not change.
 				if (numstep<24){
 					nextcardnumber=choosenextcard();
-					ClassSpriteCarta zCard = vCarte.get(nextcardnumber-1);
+					ClassSpriteCarta nextCard = vCarte.get(nextcardnumber-1);
 					// Turn passes to the other player. Returning to player 1 shows the next
 					// tutorial hint only if the previous move scored nothing (nextmsgvisible).
-					if (playerturn == 2) {playerturn=1;  zCard.setPosition(Xcard1, Ycard1);
+					if (playerturn == 2) {playerturn=1;  nextCard.setPosition(Xcard1, Ycard1);
 					if (nextmsgvisible) { reloadtutormessage1(getResources().getString(R.string.TUT_msg2_A));
 					reloadtutormessage2(getResources().getString(R.string.TUT_msg2_B)); }}
-					else {playerturn=2; zCard.setPosition(Xcard2, Ycard2); }
+					else {playerturn=2; nextCard.setPosition(Xcard2, Ycard2); }
 
 				}
 				numstep++;
@@ -1298,7 +1296,7 @@ public class PG_GameTutor extends BaseGameActivity {
 	    // so its own gain is the column gain diff1. The row gain diff it would hand player 1 is
 	    // subtracted. The result is about 100 plus small adjustments, so it always beats the -10
 	    // start in IAmove.
-	    ClassSpriteCarta zCard = vCarte.get(nextcardnumber-1);
+	    ClassSpriteCarta nextCard = vCarte.get(nextcardnumber-1);
 		
 	    
 	    // Fills vCarteCheck with row y as it would look with the card placed at slot x.
@@ -1306,7 +1304,7 @@ public class PG_GameTutor extends BaseGameActivity {
 	    for (int i=1; i<caselle+1; i++) {
 			int numCasella=(y-1)*caselle+i-1;
 			if (i==x) {
-				vCarteCheck.get(i-1).setStatus(zCard.getCard(), zCard.getCardNum(), zCard.getSegno(), "");
+				vCarteCheck.get(i-1).setStatus(nextCard.getCard(), nextCard.getCardNum(), nextCard.getSegno(), "");
 			}
 			else{
 			ClassSpriteCasella cTmp = vCaselle.get(numCasella);
@@ -1359,7 +1357,7 @@ public class PG_GameTutor extends BaseGameActivity {
 	    for (int i=1; i<caselle+1; i++) {
 			int numCasella=(i-1)*caselle+x-1;
 			if (i==y) {
-				vCarteCheck.get(i-1).setStatus(zCard.getCard(), zCard.getCardNum(), zCard.getSegno(), "");
+				vCarteCheck.get(i-1).setStatus(nextCard.getCard(), nextCard.getCardNum(), nextCard.getSegno(), "");
 			}
 			else{
 			ClassSpriteCasella cTmp = vCaselle.get(numCasella);
@@ -1528,7 +1526,7 @@ public class PG_GameTutor extends BaseGameActivity {
 		boolean scala=false, scala_reale=false, trisLow=false, poker=false, full=false;
 		boolean colore=false, dopp_coppia=false, coppia=false;
 		
-		int Nteste=0;
+		int numzero=0;
 		
 		// Straight, royal straight, flush and full house are tested only on a full line. An empty
 		// slot has number 0, so any line with a hole has NumMin 0 and skips this block.
@@ -1561,15 +1559,15 @@ public class PG_GameTutor extends BaseGameActivity {
 		}
 		else {
 			// In a partial line each empty slot gets its own negative value (-1..-5), so holes
-			// never match each other or a real card. Nteste counts the holes. Example:
-			// 7,7,empty,empty,empty becomes 7,7,-3,-4,-5 with Nteste 3, so only the pair test runs
+			// never match each other or a real card. numzero counts the holes. Example:
+			// 7,7,empty,empty,empty becomes 7,7,-3,-4,-5 with numzero 3, so only the pair test runs
 			// and the score is 2.
-			if (n0==0) {n0=-1;Nteste++;}; if (n1==0) {n1=-2;Nteste++;}; if (n2==0) {n2=-3;Nteste++;}; if (n3==0) {n3=-4;Nteste++;}; if (n4==0) {n4=-5;Nteste++;};
+			if (n0==0) {n0=-1;numzero++;}; if (n1==0) {n1=-2;numzero++;}; if (n2==0) {n2=-3;numzero++;}; if (n3==0) {n3=-4;numzero++;}; if (n4==0) {n4=-5;numzero++;};
 		}
 		
 		// Four of a kind and two pair need at least four cards, so at most one hole is allowed.
 		// Three of a kind needs at most two holes.
-		if (Nteste<2){
+		if (numzero<2){
 		    if ((n0==n1)&(n0==n2)&(n0==n3)|
 			    (n0==n1)&(n0==n2)&(n0==n4)|
 			    (n0==n1)&(n0==n3)&(n0==n4)|
@@ -1582,13 +1580,13 @@ public class PG_GameTutor extends BaseGameActivity {
 			  (n1==n2)&(n3==n4)|(n1==n3)&(n2==n4)|(n1==n4)&(n2==n3)) {dopp_coppia=true;}
 		}
 		
-		if (Nteste<3){
+		if (numzero<3){
 		    if ((n0==n1)&(n1==n2)|(n0==n1)&(n1==n3)|(n0==n1)&(n1==n4)|(n0==n2)&(n2==n3)|
 			  (n0==n2)&(n2==n4)|(n0==n3)&(n3==n4)|(n1==n2)&(n2==n3)|(n1==n2)&(n2==n4)|
 			  (n1==n3)&(n3==n4)|(n2==n3)&(n3==n4)) {trisLow=true;}
 		}
 		  
-		if (Nteste<5){
+		if (numzero<5){
 			  if ((n0==n1)|(n0==n2)|(n0==n3)|(n0==n4)|
 				(n1==n2)|(n1==n3)|(n1==n4)|(n2==n3)|
 				(n2==n4)|(n3==n4)  ) {coppia=true;}
@@ -1747,18 +1745,18 @@ private void showInterstitial() {
 			
 			//---------------------------------------------------------------------------------------
 			private void finishopen() {
-				// A new frame is built on each open. It slides from above the screen to testY
+				// A new frame is built on each open. It slides from above the screen to posYEnd
 				// while fading in.
 				loadfinishframe();
-				float testY=startY+larbtnmenu;
-				if (isHor) {testY=(CAMERA_HEIGHT-spriteFinish.getHeight())/2f;}
+				float posYEnd=startY+larbtnmenu;
+				if (isHor) {posYEnd=(CAMERA_HEIGHT-spriteFinish.getHeight())/2f;}
 				
 			   spriteFinish.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 			   spriteFinish.registerEntityModifier(
 			   new SequenceEntityModifier(
 			   new ParallelEntityModifier(
 			   new AlphaModifier(TIME_MOVES, 0f,0.95f),
-			   new MoveModifier(TIME_MOVES, spriteFinish.getX(), spriteFinish.getX(), spriteFinish.getY(), testY)
+			   new MoveModifier(TIME_MOVES, spriteFinish.getX(), spriteFinish.getX(), spriteFinish.getY(), posYEnd)
 			   )
 			   ));
 			 
@@ -1786,14 +1784,14 @@ private void showInterstitial() {
 			//---------------------------------------------------------------------------------------
 			private void tutoropen() {
 				loadtutorframe();
-				float testY=larbtnmenu;
+				float posYEnd=larbtnmenu;
 				
 			   spriteTutor.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 			   spriteTutor.registerEntityModifier(
 			   new SequenceEntityModifier(
 			   new ParallelEntityModifier(
 			   new AlphaModifier(TIME_MOVES, 0f,0.95f),
-			   new MoveModifier(TIME_MOVES, spriteTutor.getX(), spriteTutor.getX(), spriteTutor.getY(), testY)
+			   new MoveModifier(TIME_MOVES, spriteTutor.getX(), spriteTutor.getX(), spriteTutor.getY(), posYEnd)
 			   )
 			   ));
 			 
@@ -1938,27 +1936,27 @@ private void showInterstitial() {
 			}
 			
 			//--------------------------------------------------------------------------------------
-			private void loadtutormessage1(String txTmp) {
-				TutMsgText1 = new ChangeableText(0,0,mFontT, txTmp);
+			private void loadtutormessage1(String message) {
+				TutMsgText1 = new ChangeableText(0,0,mFontT, message);
 				TutMsgText1.setColor(0, 0, 0);
 				TutMsgText1.setPosition(CAMERA_WIDTH/2f-TutMsgText1.getWidth()/2f, CAMERA_HEIGHT-TutMsgText1.getHeight()*2.4f);
 				scene.attachChild(TutMsgText1);
 			}
-			private void loadtutormessage2(String txTmp) {
-				TutMsgText2 = new ChangeableText(0,0,mFontT, txTmp);
+			private void loadtutormessage2(String message) {
+				TutMsgText2 = new ChangeableText(0,0,mFontT, message);
 				TutMsgText2.setColor(0, 0, 0);
 				TutMsgText2.setPosition(CAMERA_WIDTH/2f-TutMsgText2.getWidth()/2f, CAMERA_HEIGHT-TutMsgText2.getHeight()*1.2f);
 				scene.attachChild(TutMsgText2);
 			}
-			private void reloadtutormessage1(String txTmp) {
-				TutMsgText1.setText(txTmp);
+			private void reloadtutormessage1(String message) {
+				TutMsgText1.setText(message);
 				TutMsgText1.setPosition(CAMERA_WIDTH/2f-TutMsgText1.getWidth()/2f, CAMERA_HEIGHT-TutMsgText1.getHeight()*2.4f);
 				// In landscape after the first move the messages are left-aligned instead of
 				// centred.
 				if (isHor&(numstep>0)) {TutMsgText1.setPosition(margin, CAMERA_HEIGHT-TutMsgText1.getHeight()*2.4f);}
 			}
-			private void reloadtutormessage2(String txTmp) {
-				TutMsgText2.setText(txTmp);
+			private void reloadtutormessage2(String message) {
+				TutMsgText2.setText(message);
 				TutMsgText2.setPosition(CAMERA_WIDTH/2f-TutMsgText2.getWidth()/2f, CAMERA_HEIGHT-TutMsgText2.getHeight()*1.2f);
 				if (isHor&(numstep>0)) {TutMsgText2.setPosition(margin, CAMERA_HEIGHT-TutMsgText2.getHeight()*1.2f);}
 			}

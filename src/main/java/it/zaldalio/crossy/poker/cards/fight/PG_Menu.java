@@ -1923,17 +1923,17 @@ public class PG_Menu extends BaseGameActivity {
 	Sprite oArrowL, oArrowR;
 	int sumType = 0;
 
-	private void loadScoreTypePanel(float y, float pWidth){
+	private void loadScoreTypePanel(float x, float y){
 
 		Text ScoreTypeLabel = new Text(0, 0, mFontA, getResources().getString(R.string.SET_scoretype), HorizontalAlign.CENTER);
 
 		ScoreTypeLabel.setColor(0, 0, 0);
-		// pWidth is the row's Y inside the frame. The arrows span pWidth to pWidth + W×l, so this
+		// y is the row's Y inside the frame. The arrows span y to y + W×l, so this
 		// centres the label half an arrow above them, and the value text below is centred on the
 		// arrows.
-		ScoreTypeLabel.setPosition((spritesettings.getWidth() / 2) - (ScoreTypeLabel.getWidth() / 2), pWidth - CAMERA_WIDTH * larbtndown * 0.5f - ScoreTypeLabel.getHeight()/2);
+		ScoreTypeLabel.setPosition((spritesettings.getWidth() / 2) - (ScoreTypeLabel.getWidth() / 2), y - CAMERA_WIDTH * larbtndown * 0.5f - ScoreTypeLabel.getHeight()/2);
 		if (ScreenSet == "H") {
-			ScoreTypeLabel.setPosition((spritesettings.getWidth() / 2) - (ScoreTypeLabel.getWidth() / 2), pWidth - CAMERA_WIDTH * larbtndown * 0.3f - ScoreTypeLabel.getHeight()/2);
+			ScoreTypeLabel.setPosition((spritesettings.getWidth() / 2) - (ScoreTypeLabel.getWidth() / 2), y - CAMERA_WIDTH * larbtndown * 0.3f - ScoreTypeLabel.getHeight()/2);
 		}
 		spritesettings.attachChild(ScoreTypeLabel);
 
@@ -1974,7 +1974,7 @@ public class PG_Menu extends BaseGameActivity {
 			ScoreTypeText.setText(getResources().getString(R.string.SET_scoretype1));        		
 		}
 		ScoreTypeText.setColor(0, 0, 0);
-		ScoreTypeText.setPosition((spritesettings.getWidth() / 2) - (ScoreTypeText.getWidth() / 2), pWidth + CAMERA_WIDTH * larbtndown * 0.5f - ScoreTypeText.getHeight() / 2);
+		ScoreTypeText.setPosition((spritesettings.getWidth() / 2) - (ScoreTypeText.getWidth() / 2), y + CAMERA_WIDTH * larbtndown * 0.5f - ScoreTypeText.getHeight() / 2);
 		spritesettings.attachChild(ScoreTypeText);
 		scene.registerTouchArea(ScoreTypeText);
 
@@ -2008,7 +2008,7 @@ public class PG_Menu extends BaseGameActivity {
 		};
 		this.oArrowL.setWidth(CAMERA_WIDTH * (larbtndown));
 		this.oArrowL.setHeight(CAMERA_WIDTH * (larbtndown));
-		this.oArrowL.setPosition(spritesettings.getWidth() / 2 - ScoreTypeText.getWidth() / 2 - oArrowL.getWidth(), pWidth);
+		this.oArrowL.setPosition(spritesettings.getWidth() / 2 - ScoreTypeText.getWidth() / 2 - oArrowL.getWidth(), y);
 		this.oArrowL.setAlpha(0);
 		this.oArrowL.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		spritesettings.attachChild(this.oArrowL);
@@ -2017,7 +2017,7 @@ public class PG_Menu extends BaseGameActivity {
 		this.icoArrowL = new Sprite(0, 0, this.mIco7TextureRegion);
 		this.icoArrowL.setWidth(CAMERA_WIDTH * (larbtndown));
 		this.icoArrowL.setHeight(CAMERA_WIDTH * (larbtndown));
-		this.icoArrowL.setPosition(oArrowL.getX(), pWidth);
+		this.icoArrowL.setPosition(oArrowL.getX(), y);
 		this.icoArrowL.setAlpha(0.9f);
 		spritesettings.attachChild(this.icoArrowL);
 
@@ -2045,7 +2045,7 @@ public class PG_Menu extends BaseGameActivity {
 				return true;
 			}
 		};
-		this.oArrowR.setPosition(spritesettings.getWidth() / 2 + ScoreTypeText.getWidth() / 2, pWidth);
+		this.oArrowR.setPosition(spritesettings.getWidth() / 2 + ScoreTypeText.getWidth() / 2, y);
 
 		this.oArrowR.setWidth(CAMERA_WIDTH * (larbtndown));
 		this.oArrowR.setHeight(CAMERA_WIDTH * (larbtndown));
@@ -2057,7 +2057,7 @@ public class PG_Menu extends BaseGameActivity {
 		this.icoArrowR = new Sprite(0, 0, this.mIco8TextureRegion);
 		this.icoArrowR.setWidth(CAMERA_WIDTH * (larbtndown));
 		this.icoArrowR.setHeight(CAMERA_WIDTH * (larbtndown));
-		this.icoArrowR.setPosition(oArrowR.getX(), pWidth);
+		this.icoArrowR.setPosition(oArrowR.getX(), y);
 		this.icoArrowR.setAlpha(0.9f);
 		spritesettings.attachChild(this.icoArrowR);
 
