@@ -1591,25 +1591,25 @@ public class PG_Game1player extends BaseGameActivity{
 				isPoker = true;
 		}
 		if(numzero<3){
-			if (((veln1 == veln2) & (veln2 == veln3))!=false | ((veln1 == veln2) & (veln2 == veln4))!=false | ((veln1 == veln2) & (veln2 == veln5))!=false | 
-				((veln1 == veln3) & (veln3 == veln4))!=false | ((veln1 == veln3) & (veln3 == veln5))!=false | 
-				((veln1 == veln4) & (veln4 == veln5))!=false | ((veln2 == veln3) & (veln3 == veln4))!=false | 
-				((veln2 == veln3) & (veln3 == veln5))!=false | ((veln2 == veln4) & (veln4 == veln5))!=false | 
-				((veln3 == veln4) & (veln4 == veln5))!=false )
+			if (((veln1 == veln2) & (veln2 == veln3)) | ((veln1 == veln2) & (veln2 == veln4)) | ((veln1 == veln2) & (veln2 == veln5)) | 
+				((veln1 == veln3) & (veln3 == veln4)) | ((veln1 == veln3) & (veln3 == veln5)) | 
+				((veln1 == veln4) & (veln4 == veln5)) | ((veln2 == veln3) & (veln3 == veln4)) | 
+				((veln2 == veln3) & (veln3 == veln5)) | ((veln2 == veln4) & (veln4 == veln5)) | 
+				((veln3 == veln4) & (veln4 == veln5)) )
 				is3degkind = true;
 		}
 
 
 		// Two pair needs at most one empty slot. For example 7,7,9,9 with one empty slot scores 4.
 		if(numzero<2)
-			if ((((veln1 == veln2) & (veln3 == veln4))!=false) | (((veln1 == veln2) & (veln3 == veln5))!=false) |
-				(((veln1 == veln2) & (veln4 == veln5))!=false) | (((veln1 == veln3) & (veln2 == veln4))!=false) |
-				(((veln1 == veln3) & (veln2 == veln5))!=false) | (((veln1 == veln3) & (veln4 == veln5))!=false) |
-				(((veln1 == veln4) & (veln2 == veln3))!=false) | (((veln1 == veln4) & (veln2 == veln5))!=false) |
-				(((veln1 == veln4) & (veln3 == veln5))!=false) | (((veln1 == veln5) & (veln2 == veln3))!=false) |
-				(((veln1 == veln5) & (veln2 == veln4))!=false) | (((veln1 == veln5) & (veln3 == veln4))!=false) |
-				(((veln2 == veln3) & (veln4 == veln5))!=false) | (((veln2 == veln4) & (veln3 == veln5))!=false) |
-				(((veln2 == veln5) & (veln3 == veln4))!=false) )
+			if (((veln1 == veln2) & (veln3 == veln4)) | ((veln1 == veln2) & (veln3 == veln5)) |
+				((veln1 == veln2) & (veln4 == veln5)) | ((veln1 == veln3) & (veln2 == veln4)) |
+				((veln1 == veln3) & (veln2 == veln5)) | ((veln1 == veln3) & (veln4 == veln5)) |
+				((veln1 == veln4) & (veln2 == veln3)) | ((veln1 == veln4) & (veln2 == veln5)) |
+				((veln1 == veln4) & (veln3 == veln5)) | ((veln1 == veln5) & (veln2 == veln3)) |
+				((veln1 == veln5) & (veln2 == veln4)) | ((veln1 == veln5) & (veln3 == veln4)) |
+				((veln2 == veln3) & (veln4 == veln5)) | ((veln2 == veln4) & (veln3 == veln5)) |
+				((veln2 == veln5) & (veln3 == veln4)) )
 				is2pair = true;
 			
 		if(numzero<5)
