@@ -843,13 +843,13 @@ public class PG_Game1player extends BaseGameActivity{
 
 			// In AndEngine the initial string sets how many characters a ChangeableText can hold
 			// later, so "PTR" allows up to three-digit line scores.
-			ChangeableText testoCarta2 = new ChangeableText(0,0,mFontF,"PTR");
-			testoCarta2.setColor(0.831f,0.262f,0);
-			testoCarta2.setPosition(namespr.getX()+larcas/2-testoCarta2.getWidth()/2, namespr.getY()+larcas/2-testoCarta2.getHeight()/2);
-			testoCarta2.setText("");
-			testoCarta2.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-			this.scene.attachChild(testoCarta2);
-			vPuntiRighe.add(testoCarta2);
+			ChangeableText testoPunti = new ChangeableText(0,0,mFontF,"PTR");
+			testoPunti.setColor(0.831f,0.262f,0);
+			testoPunti.setPosition(namespr.getX()+larcas/2-testoPunti.getWidth()/2, namespr.getY()+larcas/2-testoPunti.getHeight()/2);
+			testoPunti.setText("");
+			testoPunti.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+			this.scene.attachChild(testoPunti);
+			vPuntiRighe.add(testoPunti);
 		}
 		mTexta = mArrowCTextureRegion;
 		for (int i = 1; i<caselle+1; i++){
@@ -858,13 +858,13 @@ public class PG_Game1player extends BaseGameActivity{
 			vFrecceColonne.add(namespr);
 			namespr.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
-			ChangeableText testoCarta2 = new ChangeableText(0,0,mFontF,"PTC");
-			testoCarta2.setColor(0.121f,0.325f,0.545f);
-			testoCarta2.setPosition(namespr.getX()+larcas/2-testoCarta2.getWidth()/2, namespr.getY()+larcas/2-testoCarta2.getHeight()/2);
-			testoCarta2.setText("");
-			testoCarta2.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-			this.scene.attachChild(testoCarta2);
-			vPuntiColonne.add(testoCarta2);
+			ChangeableText testoPunti = new ChangeableText(0,0,mFontF,"PTC");
+			testoPunti.setColor(0.121f,0.325f,0.545f);
+			testoPunti.setPosition(namespr.getX()+larcas/2-testoPunti.getWidth()/2, namespr.getY()+larcas/2-testoPunti.getHeight()/2);
+			testoPunti.setText("");
+			testoPunti.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+			this.scene.attachChild(testoPunti);
+			vPuntiColonne.add(testoPunti);
 		}
 	}
 	
@@ -1076,8 +1076,7 @@ public class PG_Game1player extends BaseGameActivity{
 			MatchScore1Text.setColor(0.831f, 0.262f, 0);
 			Points1Text.setColor(0.831f, 0.262f, 0);
 			for(int i = 1; i<caselle+1; i++){
-				ChangeableText frccr = vPuntiRighe.get(i-1);
-				frccr.setAlpha(1);
+				vPuntiRighe.get(i-1).setAlpha(1);
 			}
 			playerturn = 1;
 		}else{
@@ -1085,8 +1084,7 @@ public class PG_Game1player extends BaseGameActivity{
 			MatchScore2Text.setColor(0.121f, 0.325f, 0.545f);
 			Points2Text.setColor(0.121f, 0.325f, 0.545f);
 			for(int i = 1; i<caselle+1; i++){
-				ChangeableText frcc = vPuntiColonne.get(i-1);
-				frcc.setAlpha(1);
+				vPuntiColonne.get(i-1).setAlpha(1);
 			}
 			playerturn = 2;
 		}
@@ -1300,7 +1298,7 @@ public class PG_Game1player extends BaseGameActivity{
 		else if(x==5)
 			prevPt1 = ptc5;
 		int pt1 = returnScore();
-		int pointsMove3 = pt1 - prevPt1;
+		int pointsCol = pt1 - prevPt1;
 
 		float bonus1=0;
 		if(difficLev>1){
@@ -1334,7 +1332,7 @@ public class PG_Game1player extends BaseGameActivity{
 		}
 		
 		float bonusPt1=0;
-		if(difficLev==3 & pointsMove3 == 0){
+		if(difficLev==3 & pointsCol == 0){
 			if (prevPt1 == 2){
 				bonusPt1 = bonusPt1 - 0.5f;
 			}else if (prevPt1 == 4){
@@ -1353,7 +1351,7 @@ public class PG_Game1player extends BaseGameActivity{
 			rand = (float)Math.random()*0.5f;
 		}
 		
-		pointsMove = pointsMove + rand + pointsMove3 + bonusPt1 + bonusPt - pointsRow + bonus + bonus1 + bonusStr + bonusStr1;
+		pointsMove = pointsMove + rand + pointsCol + bonusPt1 + bonusPt - pointsRow + bonus + bonus1 + bonusStr + bonusStr1;
 		return pointsMove;
 	}
 	
