@@ -1494,11 +1494,11 @@ public class PG_GameTutor extends BaseGameActivity {
 		
 		// Highest suit among the other slots. It is 0 only when they are all empty, which the
 		// check below excludes, so the division never hits zero.
-		int Same=max(max(max(max(sg0,sg1),sg2),sg3),sg4);
+		int seg=max(max(max(max(sg0,sg1),sg2),sg3),sg4);
 		
 		// Example: new card suit 1 and others 3,3,0,3 gives 3. Others 3,2,0,0 give 0.
-		if ((Same!=segno)&(Same!=0)&(sg0==0|sg0==Same)&(sg1==0|sg1==Same)&(sg2==0|sg2==Same)&(sg3==0|sg3==Same)&(sg4==0|sg4==Same))
-			{diff=sg0/Same+sg1/Same+sg2/Same+sg3/Same+sg4/Same;}
+		if ((seg!=segno)&(seg!=0)&(sg0==0|sg0==seg)&(sg1==0|sg1==seg)&(sg2==0|sg2==seg)&(sg3==0|sg3==seg)&(sg4==0|sg4==seg))
+			{diff=sg0/seg+sg1/seg+sg2/seg+sg3/seg+sg4/seg;}
 		
 		return diff;
 	}
