@@ -258,25 +258,7 @@ public class PG_Game1player extends BaseGameActivity{
 		
 		// The loaded interstitial gets a dismiss callback that clears the reference and requests
 		// the next one, so at most one ad is held at a time.
-		InterstitialAd.load(this, MY_AD_INT_UNIT_ID, new AdRequest.Builder().build(),
-		new InterstitialAdLoadCallback() {
-		    @Override
-		    public void onAdLoaded(InterstitialAd ad) {
-		        // The interstitialAd reference stays null until an ad is loaded.
-		        interstitialAd = ad;
-		        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
-		            @Override
-		            public void onAdDismissedFullScreenContent() {
-		                interstitialAd = null;
-		                loadInterstitialAd();
-		            }
-		        });
-		    }
-		
-		    @Override
-		    public void onAdFailedToLoad(LoadAdError loadAdError) {
-		    }
-		});
+		loadInterstitialAd();
 
 	}
 	

@@ -297,30 +297,7 @@ public class PG_GameTutor extends BaseGameActivity {
             }
         };
         
-	    InterstitialAd.load(this, MY_AD_INT_UNIT_ID, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
-            @Override
-            public void onAdLoaded(final InterstitialAd interstitialAd) {
-                // The interstitialAd reference stays null until an ad is loaded.
-            	PG_GameTutor.this.interstitialAd = interstitialAd;
-            	
-            	// After a dismissal the reference is cleared so the same ad is never shown twice,
-            	// and a new one is requested.
-            	PG_GameTutor.this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback(){
-                    @Override
-                    public void onAdDismissedFullScreenContent() {
-                        // Called when fullscreen content is dismissed.
-                        // Make sure to set your reference to null so you don't
-                        // show it a second time.
-                    	PG_GameTutor.this.interstitialAd = null;
-                        loadInterstitialAd();
-                    }
-                });
-            }
-
-            @Override
-            public void onAdFailedToLoad(LoadAdError loadAdError) {
-            }
-        });
+	    loadInterstitialAd();
 
 	 
 	}
